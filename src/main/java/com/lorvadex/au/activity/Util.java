@@ -31,8 +31,8 @@ public class Util {
 	public static boolean tvtowerInfoShow = false;
 
 	/**
-	 * Builds at most five markers from towers within Prefs radiusSpinnerValue. They come in
-	 * Util.towers order, not nearest first.
+	 * Builds at most five markers from towers within Prefs radiusSpinnerValue km (times 1000 to
+	 * compare with metres). They come in Util.towers order, not nearest first.
 	 */
 	public static Vector<ARSphericalView> getTvTowerVenueList(Location curLoc, int radius, Context ctx) {
 		Vector<ARSphericalView> v = new Vector<ARSphericalView>();
@@ -44,7 +44,7 @@ public class Util {
 			l.setLatitude(p.lat);
 			l.setLongitude(p.lon);
 			int distance = (int) curLoc.distanceTo(l);
-			if (distance <= Prefs.getInstance().radiusSpinnerValue && v.size() < 5) {
+			if (distance <= Prefs.getInstance().radiusSpinnerValue * 1000 && v.size() < 5) {
 				TvTowerVenue curVen = new TvTowerVenue(ctx);
 				// Integer division gives whole km rounded down: 2999 m gives 2.0.
 				curVen.distance = distance / 1000;

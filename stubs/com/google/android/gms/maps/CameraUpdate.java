@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Google Maps' camera update, which no registry here serves: a whole camera
+ * position, or a target and zoom that keep the current bearing and tilt.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdate {
+	private final CameraPosition position;
+	private final LatLng target;
+	private final float zoom;
+
+	CameraUpdate(CameraPosition position, LatLng target, float zoom) {
+		this.position = position;
+		this.target = target;
+		this.zoom = zoom;
+	}
+
+	CameraPosition apply(CameraPosition current) {
+		return position != null ? position : new CameraPosition(target, zoom, current.tilt, current.bearing);
+	}
+}

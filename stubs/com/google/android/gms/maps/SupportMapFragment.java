@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Google Maps' map fragment, which no registry here serves: it holds one GoogleMap
+ * stand-in and shows an empty view where the map would be drawn.
+ */
+package com.google.android.gms.maps;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class SupportMapFragment extends Fragment {
+	private final GoogleMap map = new GoogleMap();
+
+	public GoogleMap getMap() {
+		return map;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return new View(getActivity());
+	}
+}

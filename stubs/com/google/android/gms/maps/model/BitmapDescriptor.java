@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Maps' marker image, which no registry here serves: the drawable it was
+ * made from.
+ */
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptor {
+	public final int resourceId;
+
+	BitmapDescriptor(int resourceId) {
+		this.resourceId = resourceId;
+	}
+}
