@@ -28,6 +28,7 @@ public class AppStart {
 				.setup().get();
 		System.out.println("Screen: " + first.getClass().getSimpleName());
 		print(first.getWindow().getDecorView());
+		System.out.println("  towers loaded: " + Home.towerBearArrayList.size());
 	}
 
 	private static void print(View view) {
