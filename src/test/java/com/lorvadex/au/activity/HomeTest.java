@@ -46,8 +46,9 @@ public class HomeTest {
 		assertEquals("Horizontal", seven.polarisation);
 		assertEquals("600", seven.erp);
 		assertEquals("ch7.png", seven.icon);
-		// max(erp) compares numbers: 600 beats 500.
 		assertEquals(600, db.getErpForTower(2), 0);
+		// max(erp) compares numbers: Hornsby's 10 beats its 8, which would win as text.
+		assertEquals(10, db.getErpForTower(3), 0);
 		assertEquals(0, db.getErpForTower(6), 0);
 		assertEquals(0, db.getChanelList(6).size());
 		db.close();
