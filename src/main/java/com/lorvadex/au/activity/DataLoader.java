@@ -84,9 +84,8 @@ public class DataLoader {
         (new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    InputStream ins = ctx.getAssets().open(name);
-                    BufferedReader r = new BufferedReader(new InputStreamReader(ins));
+                try (InputStream ins = ctx.getAssets().open(name);
+                     BufferedReader r = new BufferedReader(new InputStreamReader(ins))) {
                     String line;
                     while ((line = r.readLine()) != null) {
 
@@ -99,12 +98,13 @@ public class DataLoader {
                             model.name = modelcells[0];
                             model.lat = modelcells[1];
                             model.lon = modelcells[2];
-                            search.add(model);
+                            // Searches read the list on the UI thread, so each change holds its lock.
+                            synchronized (search) { search.add(model); }
                         }
                     }
                     // Sorting runs once, after every line has been added. If reading throws, the
                     // lines read so far stay in the list unsorted.
-                    Collections.sort(search, nameComparator);
+                    synchronized (search) { Collections.sort(search, nameComparator); }
                 }
                 catch (Exception e)
                 {
@@ -135,7 +135,7 @@ public class DataLoader {
         ArrayList<SearchModel>  rtn = new ArrayList<SearchModel>();
         if (!text.equals("")) {
         ArrayList<SearchModel> entries = getBaseArray(text);
-
+        synchronized (entries) {
         for(SearchModel item : entries)
         {
             if(item.name.toLowerCase().startsWith(text))
@@ -143,6 +143,7 @@ public class DataLoader {
                 rtn.add(item);
             }
 
+        }
         }
         }
         return rtn;

@@ -339,6 +339,8 @@ public class MapShowActivity extends FragmentActivity implements
 		// The saved radius is multiplied by 1000, e.g. the default 50 becomes 50000.
 		int distance=prefs_db.getInt("radiusSpinnerValue",50)*1000;
 		Util.towerInSpecifiedRadius = Util.getAllLocationWithinSpecifiedRadius(this, location,distance);
+		// -1 matches no heading, so with no Strong tower here the compass stays red.
+		greatestStrengthFitTowerBearing = -1;
 		System.out.println("TOWER LIST:::: "
 				+ Util.towerInSpecifiedRadius.toString());
 		// k always equals i, so each snippet is the tower's index in the list.
@@ -354,8 +356,7 @@ public class MapShowActivity extends FragmentActivity implements
 				tvtowerLocation.setLatitude(tvtower.lat);
 				tvtowerLocation.setLongitude(tvtower.lon);
 				// bearingTo gives -180..180. The result is rounded, then shifted into 0..360, e.g.
-				// -90 becomes 270. With several Strong towers the last one wins. With none, the
-				// previous value is kept.
+				// -90 becomes 270. With several Strong towers the last one wins.
 				greatestStrengthFitTowerBearing=(float) Math.round(location.bearingTo(tvtowerLocation));
 				if(greatestStrengthFitTowerBearing<0)
 					greatestStrengthFitTowerBearing=greatestStrengthFitTowerBearing+360;
@@ -375,6 +376,22 @@ public class MapShowActivity extends FragmentActivity implements
 		// Unregister the listener when the application is paused.
 		sensorMan.unregisterListener(this);
 		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Register again after a pause; a listener already registered stays as it is.
+		sensorMan.registerListener(this, magnetometer,
+				SensorManager.SENSOR_DELAY_NORMAL);
+		sensorMan.registerListener(this, accelerometer,
+				SensorManager.SENSOR_DELAY_NORMAL);
+	}
+
+	@Override
+	protected void onDestroy() {
+		locationManager.removeUpdates(this);
+		super.onDestroy();
 	}
 
 	@Override

@@ -186,15 +186,15 @@ public class TvTowerListActivity extends Activity implements LocationListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back marks the settings as changed and finishes. Every key, back or not, is reported as
-		// handled.
+		// Back marks the settings as changed and finishes; the default handling then runs
+		// onBackPressed when back is released, and leaves other keys to the system.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			Util.isAppSettingChagedOrFirstTimeLoadActivity = true;
 			finish();
 
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -203,6 +203,12 @@ public class TvTowerListActivity extends Activity implements LocationListener {
 		Intent i = new Intent(TvTowerListActivity.this, Home.class);
 		startActivity(i);
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		locationManager.removeUpdates(this);
+		super.onDestroy();
 	}
 
 	@Override

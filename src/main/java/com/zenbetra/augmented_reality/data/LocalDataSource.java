@@ -41,7 +41,8 @@ public class LocalDataSource extends DataSource {
     public List<Marker> getMarkers() {
         Marker home = new IconMarker("OPTUS C1 | OPTUS D3", -0.04, 160.01, 3580022, Color.WHITE, satelliteIcon); //AU
 
-        cachedMarkers.add(home);
+        // The satellite is kept once; later calls reuse it.
+        if (cachedMarkers.isEmpty()) cachedMarkers.add(home);
 
         // Towers go into this copy only, so they never build up in cachedMarkers across calls.
         List<Marker> cachedM = new ArrayList<>(cachedMarkers);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.lorvadex.au.R;
 import com.zenbetra.augmented_reality.data.ARData;
+import com.zenbetra.augmented_reality.data.LocalDataSource;
 import com.zenbetra.augmented_reality.ui.Marker;
 
 import org.junit.Before;
@@ -72,6 +73,9 @@ public class DemoTest {
 		Home home = Screens.startHome();
 		Demo demo = Screens.click(home, home.findViewById(R.id.satelliteBtnn), Demo.class);
 		assertEquals(7, ARData.getMarkers().size());
+		// Asked again, the same source gives the satellite once.
+		LocalDataSource source = new LocalDataSource(demo.getResources());
+		assertEquals(source.getMarkers().size(), source.getMarkers().size());
 		Marker satellite = marker("OPTUS C1 | OPTUS D3");
 		float bearing = ARData.hardFix.bearingTo(satellite.location);
 		float inclination = (float) Math.toDegrees(Util.getAtmVenueInclination(ARData.hardFix, satellite.location));

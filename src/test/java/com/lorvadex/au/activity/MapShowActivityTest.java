@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
@@ -36,13 +37,17 @@ import java.time.Duration;
 public class MapShowActivityTest {
 
 	static MapShowActivity openMap() throws Exception {
+		return openMapScreen().get();
+	}
+
+	static ActivityController<MapShowActivity> openMapScreen() throws Exception {
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(
 				android.content.Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
 		TvTowerListActivity list = TvTowerListActivityTest.openList();
 		list.showMap(null);
-		return Screens.next(list, MapShowActivity.class);
+		return Screens.nextScreen(list, MapShowActivity.class);
 	}
 
 	static GoogleMap map(MapShowActivity activity) {
@@ -113,13 +118,21 @@ public class MapShowActivityTest {
 
 	@Test
 	public void onlyAFixMoreThan500mAwayRedrawsTheMap() throws Exception {
-		MapShowActivity activity = openMap();
+		ActivityController<MapShowActivity> screen = openMapScreen();
+		MapShowActivity activity = screen.get();
 		GoogleMap map = map(activity);
 		LocationManager manager = (LocationManager) activity.getSystemService(android.content.Context.LOCATION_SERVICE);
 		shadowOf(manager).simulateLocation(TvTowerListActivityTest.fix(-33.8715, 151.2093));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(ARData.hardFix.getLatitude(), map.getMarkers().get(0).getPosition().latitude, 1e-9);
 		shadowOf(manager).simulateLocation(TvTowerListActivityTest.fix(-34.4278, 150.8931));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(-34.4278, map.getMarkers().get(0).getPosition().latitude, 1e-9);
+
+		// Once the map is left and destroyed, fixes no longer reach it.
+		activity.ShowCoverage(null);
+		screen.pause().stop().destroy();
+		shadowOf(manager).simulateLocation(TvTowerListActivityTest.fix(ARData.hardFix.getLatitude(), ARData.hardFix.getLongitude()));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(-34.4278, map.getMarkers().get(0).getPosition().latitude, 1e-9);
 	}
@@ -138,7 +151,8 @@ public class MapShowActivityTest {
 
 	@Test
 	public void compassTurnsGreenAndVibratesOnTheStrongTowersBearing() throws Exception {
-		MapShowActivity activity = openMap();
+		ActivityController<MapShowActivity> screen = openMapScreen();
+		MapShowActivity activity = screen.get();
 		SensorManager sensors = activity.sensorMan;
 		ImageView compass = activity.findViewById(R.id.compassImage);
 		Location artarmon = new Location("");
@@ -160,6 +174,30 @@ public class MapShowActivityTest {
 		assertEquals(bearing, map(activity).getCameraPosition().bearing, 0);
 		headingOfAFlatPhone(sensors, bearing + 4);
 		assertEquals(bearing + 4, map(activity).getCameraPosition().bearing, 0);
+
+		// After a pause the compass follows the phone again.
+		screen.pause().resume();
+		headingOfAFlatPhone(sensors, bearing);
+		assertEquals(R.drawable.compass_green, shadowOf(compass.getDrawable()).getCreatedFromResId());
+
+		// With the pin where no Strong tower is in range, the old tower's bearing shows red.
+		map(activity).dragMarker(map(activity).getMarkers().get(0), new LatLng(-20, 135));
+		headingOfAFlatPhone(sensors, bearing);
+		assertEquals(R.drawable.compass_red, shadowOf(compass.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void withNoStrongTowerInRangeNorthShowsRed() throws Exception {
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(
+				android.content.Context.LOCATION_SERVICE);
+		shadowOf(manager).simulateLocation(TvTowerListActivityTest.fix(-20, 135));
+		MapShowActivity activity = openMap();
+		assertEquals(1, map(activity).getMarkers().size());
+		headingOfAFlatPhone(activity.sensorMan, 0);
+		assertEquals(R.drawable.compass_red,
+				shadowOf(((ImageView) activity.findViewById(R.id.compassImage)).getDrawable()).getCreatedFromResId());
+		Vibrator vibrator = (Vibrator) activity.getSystemService(android.content.Context.VIBRATOR_SERVICE);
+		assertEquals(0, shadowOf(vibrator).getMilliseconds());
 	}
 
 	@Test

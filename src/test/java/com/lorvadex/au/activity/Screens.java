@@ -10,6 +10,7 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Walks the app as a user does: starts it from the launcher, and opens the screen that the last
@@ -43,10 +44,17 @@ class Screens {
 	 * Opens the screen that the activity started last, after checking which one it is.
 	 */
 	static <T extends Activity> T next(Activity from, Class<T> expected) {
+		return nextScreen(from, expected).get();
+	}
+
+	/**
+	 * The same, with the controller that pauses, resumes and destroys it as Android would.
+	 */
+	static <T extends Activity> ActivityController<T> nextScreen(Activity from, Class<T> expected) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertNotNull("no screen started", intent);
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, intent).setup().get();
+		return Robolectric.buildActivity(expected, intent).setup();
 	}
 
 	/**

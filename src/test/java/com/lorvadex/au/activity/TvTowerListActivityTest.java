@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -70,7 +71,10 @@ public class TvTowerListActivityTest {
 
 	@Test
 	public void aFixMoreThan500mAwayRebuildsTheList() throws Exception {
-		TvTowerListActivity activity = openList();
+		Home home = Screens.startHome();
+		home.findViewById(R.id.towerBtn).performClick();
+		ActivityController<TvTowerListActivity> screen = Screens.nextScreen(home, TvTowerListActivity.class);
+		TvTowerListActivity activity = screen.get();
 		ListView list = activity.findViewById(R.id.tvtowerList);
 		LocationManager manager = (LocationManager) activity.getSystemService(Activity.LOCATION_SERVICE);
 		// 400 m north: the list stays as it was.
@@ -83,6 +87,13 @@ public class TvTowerListActivityTest {
 		assertEquals("Wollongong", row(list, 0, R.id.towerName));
 		assertEquals("Strong", row(list, 0, R.id.coverage));
 		assertEquals(2, list.getAdapter().getCount());
+
+		// Once the list is left and destroyed, fixes no longer rebuild the shared tower list.
+		activity.showMap(null);
+		screen.pause().stop().destroy();
+		shadowOf(manager).simulateLocation(fix(ARData.hardFix.getLatitude(), ARData.hardFix.getLongitude()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(2, Util.towerInSpecifiedRadius.size());
 	}
 
 	static Location fix(double lat, double lon) {
@@ -107,6 +118,12 @@ public class TvTowerListActivityTest {
 		TvTowerListActivity again = openList();
 		again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(again.isFinishing());
+		// A whole back press returns Home; other keys are left to the system.
+		TvTowerListActivity third = openList();
+		third.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		third.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Screens.started(third, Home.class, -1);
+		assertFalse(third.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 
 	@Test
