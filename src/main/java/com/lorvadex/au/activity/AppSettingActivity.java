@@ -82,36 +82,36 @@ public class AppSettingActivity extends Activity {
 				// Routing on the "whichOne" extra: 0 reopens Demo with 0, 1 and 3 reopen Demo with
 				// 1, and 2 opens TvTowerListActivity. The launching intent must carry extras, and
 				// a missing key reads as 0. Any other value does nothing.
-				if(getIntent().getExtras().getInt("whichOne")==0){
+				if(getIntent().getExtras().getInt("whichOne")==Home.SATELLITE){
 					ARData.removeMarkers();
 					// Markers are cleared first so the reload for the saved radius starts from an
 					// empty set. The radius defaults to 50, the first radiusArray entry, when
 					// nothing is saved yet.
-					aug.updateDataOnZoom(AppSettingActivity.this.getSharedPreferences("myPrefs" , 0).getInt("radiusSpinnerValue" , 50));
+					aug.updateDataOnZoom(AppSettingActivity.this.getSharedPreferences("myPrefs" , MODE_PRIVATE).getInt("radiusSpinnerValue" , 50));
 					Intent i=new Intent(AppSettingActivity.this,Demo.class);
-					i.putExtra("whichOne", 0);
+					i.putExtra("whichOne", Home.SATELLITE);
 					startActivity(i);
 					finish();
-				}else if(getIntent().getExtras().getInt("whichOne")==1) {
+				}else if(getIntent().getExtras().getInt("whichOne")==Home.TOWER) {
 					ARData.removeMarkers();
-					aug.updateDataOnZoom(AppSettingActivity.this.getSharedPreferences("myPrefs" , 0).getInt("radiusSpinnerValue" , 50));
+					aug.updateDataOnZoom(AppSettingActivity.this.getSharedPreferences("myPrefs" , MODE_PRIVATE).getInt("radiusSpinnerValue" , 50));
 					Intent i=new Intent(AppSettingActivity.this,Demo.class);
-					i.putExtra("whichOne", 1);
+					i.putExtra("whichOne", Home.TOWER);
 					startActivity(i);
 					finish();
 				}
-				else if(getIntent().getExtras().getInt("whichOne")==2) {
+				else if(getIntent().getExtras().getInt("whichOne")==Home.TOWERLIST) {
 					ARData.removeMarkers();
-					aug.updateDataOnZoom(AppSettingActivity.this.getSharedPreferences("myPrefs" , 0).getInt("radiusSpinnerValue" , 50));
+					aug.updateDataOnZoom(AppSettingActivity.this.getSharedPreferences("myPrefs" , MODE_PRIVATE).getInt("radiusSpinnerValue" , 50));
 					Intent i=new Intent(AppSettingActivity.this,TvTowerListActivity.class);
 					startActivity(i);
 					finish();
 				}
-				else if(getIntent().getExtras().getInt("whichOne")==3) {
+				else if(getIntent().getExtras().getInt("whichOne")==Home.TOWERMAP) {
 					ARData.removeMarkers();
-					aug.updateDataOnZoom(AppSettingActivity.this.getSharedPreferences("myPrefs" , 0).getInt("radiusSpinnerValue" , 50));
+					aug.updateDataOnZoom(AppSettingActivity.this.getSharedPreferences("myPrefs" , MODE_PRIVATE).getInt("radiusSpinnerValue" , 50));
 					Intent i=new Intent(AppSettingActivity.this,Demo.class);
-					i.putExtra("whichOne", 1);
+					i.putExtra("whichOne", Home.TOWER);
 					startActivity(i);
 					finish();
 				} 
@@ -124,35 +124,35 @@ public class AppSettingActivity extends Activity {
 	 * @param v
 	 */
 	public void startcamera(View v){
-		if(getIntent().getExtras().getInt("whichOne")==0){
+		if(getIntent().getExtras().getInt("whichOne")==Home.SATELLITE){
 			ARData.removeMarkers();
-			aug.updateDataOnZoom(AppSettingActivity.this.getSharedPreferences("myPrefs" , 0).getInt("radiusSpinnerValue" , 50));
+			aug.updateDataOnZoom(AppSettingActivity.this.getSharedPreferences("myPrefs" , MODE_PRIVATE).getInt("radiusSpinnerValue" , 50));
 			Intent i=new Intent(this,Demo.class);
-			i.putExtra("whichOne", 0);
+			i.putExtra("whichOne", Home.SATELLITE);
 			startActivity(i);
 			finish();
-		}else if(getIntent().getExtras().getInt("whichOne")==1) {
+		}else if(getIntent().getExtras().getInt("whichOne")==Home.TOWER) {
 			ARData.removeMarkers();
-			aug.updateDataOnZoom(AppSettingActivity.this.getSharedPreferences("myPrefs" , 0).getInt("radiusSpinnerValue" , 50));
+			aug.updateDataOnZoom(AppSettingActivity.this.getSharedPreferences("myPrefs" , MODE_PRIVATE).getInt("radiusSpinnerValue" , 50));
 			Intent i=new Intent(this,Demo.class);
-			i.putExtra("whichOne", 1);
+			i.putExtra("whichOne", Home.TOWER);
 			startActivity(i);
 			finish();
 		}
-		else if(getIntent().getExtras().getInt("whichOne")==2) {
+		else if(getIntent().getExtras().getInt("whichOne")==Home.TOWERLIST) {
 			ARData.removeMarkers();
-			aug.updateDataOnZoom(AppSettingActivity.this.getSharedPreferences("myPrefs" , 0).getInt("radiusSpinnerValue" , 50));
+			aug.updateDataOnZoom(AppSettingActivity.this.getSharedPreferences("myPrefs" , MODE_PRIVATE).getInt("radiusSpinnerValue" , 50));
 			// Unlike the back paths, whichOne 2 opens Demo with 1 here instead of the tower list.
 			Intent i=new Intent(this,Demo.class);
-			i.putExtra("whichOne", 1);
+			i.putExtra("whichOne", Home.TOWER);
 			startActivity(i);
 			finish();
 		}
-		else if(getIntent().getExtras().getInt("whichOne")==3) {
+		else if(getIntent().getExtras().getInt("whichOne")==Home.TOWERMAP) {
 			ARData.removeMarkers();
-			aug.updateDataOnZoom(AppSettingActivity.this.getSharedPreferences("myPrefs" , 0).getInt("radiusSpinnerValue" , 50));
+			aug.updateDataOnZoom(AppSettingActivity.this.getSharedPreferences("myPrefs" , MODE_PRIVATE).getInt("radiusSpinnerValue" , 50));
 			Intent i=new Intent(this,Demo.class);
-			i.putExtra("whichOne", 1);
+			i.putExtra("whichOne", Home.TOWER);
 			startActivity(i);
 			finish();
 		} 
@@ -223,29 +223,29 @@ public class AppSettingActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		
-		if(getIntent().getExtras().getInt("whichOne")==0){
+		if(getIntent().getExtras().getInt("whichOne")==Home.SATELLITE){
 			ARData.removeMarkers();
-			aug.updateDataOnZoom(AppSettingActivity.this.getSharedPreferences("myPrefs" , 0).getInt("radiusSpinnerValue" , 50));
+			aug.updateDataOnZoom(AppSettingActivity.this.getSharedPreferences("myPrefs" , MODE_PRIVATE).getInt("radiusSpinnerValue" , 50));
 			Intent i=new Intent(AppSettingActivity.this,Demo.class);
-			i.putExtra("whichOne", 0);
+			i.putExtra("whichOne", Home.SATELLITE);
 			startActivity(i);
 			finish();
-		}else if(getIntent().getExtras().getInt("whichOne")==1) {
+		}else if(getIntent().getExtras().getInt("whichOne")==Home.TOWER) {
 			ARData.removeMarkers();
-			aug.updateDataOnZoom(AppSettingActivity.this.getSharedPreferences("myPrefs" , 0).getInt("radiusSpinnerValue" , 50));
+			aug.updateDataOnZoom(AppSettingActivity.this.getSharedPreferences("myPrefs" , MODE_PRIVATE).getInt("radiusSpinnerValue" , 50));
 			Intent i=new Intent(AppSettingActivity.this,Demo.class);
-			i.putExtra("whichOne", 1);
+			i.putExtra("whichOne", Home.TOWER);
 			startActivity(i);
 			finish();
 		}
-		else if(getIntent().getExtras().getInt("whichOne")==2) {
+		else if(getIntent().getExtras().getInt("whichOne")==Home.TOWERLIST) {
 			ARData.removeMarkers();
-			aug.updateDataOnZoom(AppSettingActivity.this.getSharedPreferences("myPrefs" , 0).getInt("radiusSpinnerValue" , 50));
+			aug.updateDataOnZoom(AppSettingActivity.this.getSharedPreferences("myPrefs" , MODE_PRIVATE).getInt("radiusSpinnerValue" , 50));
 			Intent i=new Intent(AppSettingActivity.this,TvTowerListActivity.class);
 			startActivity(i);
 			finish();
 		}
-		else if(getIntent().getExtras().getInt("whichOne")==3) {
+		else if(getIntent().getExtras().getInt("whichOne")==Home.TOWERMAP) {
 			// This path neither clears markers nor reloads data before opening the map screen.
 			startActivity(new Intent(AppSettingActivity.this,MapShowActivity.class));
 			finish();

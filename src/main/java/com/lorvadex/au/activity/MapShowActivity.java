@@ -242,7 +242,7 @@ public class MapShowActivity extends FragmentActivity implements
 	public void showCamera(View v) {
 		ARData.removeMarkers();
 		Intent i = new Intent(this, Demo.class);
-		i.putExtra("whichOne", 1);
+		i.putExtra("whichOne", Home.TOWER);
 		startActivity(i);
 		finish();
 	}
@@ -253,7 +253,7 @@ public class MapShowActivity extends FragmentActivity implements
 		Util.isSetteliteSearch=false;
 		Util.isTowerSearch=true;
 		Intent i=new Intent(this,TvTowerListActivity.class);
-		i.putExtra("whichOne", 2);
+		i.putExtra("whichOne", Home.TOWERLIST);
 		startActivity(i);
 		finish();
 	}
@@ -470,7 +470,7 @@ bearingvalue.setText(""+bearing);
 		Util.isSetteliteSearch=false;
 		Util.isTowerSearch=true;
 		Intent i=new Intent(this,TvTowerListActivity.class);
-		i.putExtra("whichOne", 2);
+		i.putExtra("whichOne", Home.TOWERLIST);
 		startActivity(i);
 		finish();
 		super.onBackPressed();
@@ -524,7 +524,7 @@ bearingvalue.setText(""+bearing);
 	
 	public void performSetting(View v){
 		Intent intent=new Intent(this,AppSettingActivity.class);
-		intent.putExtra("whichOne", 3);
+		intent.putExtra("whichOne", Home.TOWERMAP);
 		startActivity(intent);
 		finish();
 	}

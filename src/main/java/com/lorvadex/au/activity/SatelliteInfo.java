@@ -30,7 +30,7 @@ public class SatelliteInfo extends Activity {
 	public void onBackPressed(){
 		ARData.removeMarkers();
 		Intent i = new Intent(this,Demo.class);
-		i.putExtra("whichOne", 0);
+		i.putExtra("whichOne", Home.SATELLITE);
 		startActivity(i); 
 		finish();
 	}

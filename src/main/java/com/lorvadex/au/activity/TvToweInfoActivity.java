@@ -66,7 +66,7 @@ public class TvToweInfoActivity extends Activity{
 			public void onClick(View v) {
 				ARData.removeMarkers();
 				Intent i = new Intent(TvToweInfoActivity.this,Demo.class);
-				i.putExtra("whichOne", 1);
+				i.putExtra("whichOne", Home.TOWER);
 				startActivity(i);
 				finish();				
 				
@@ -92,11 +92,11 @@ public class TvToweInfoActivity extends Activity{
 			// whichOne picks the back target: 2 returns to the tower list, and 1 just finishes.
 			// Anything else reopens the map. The map's marker click sets only "position", so
 			// whichOne reads 0 there and back returns to the map.
-			if(getIntent().getExtras().getInt("whichOne") == 2){
+			if(getIntent().getExtras().getInt("whichOne") == Home.TOWERLIST){
 				ARData.removeMarkers();
 				startActivity(new Intent(this,TvTowerListActivity.class));
 				finish();
-			}else if(getIntent().getExtras().getInt("whichOne") == 1){
+			}else if(getIntent().getExtras().getInt("whichOne") == Home.TOWER){
 				ARData.removeMarkers();
 				finish();
 			}else{

@@ -32,7 +32,7 @@ public class TvTowerListActivity extends Activity implements LocationListener {
 		Intent i = new Intent(TvTowerListActivity.this, TvToweInfoActivity.class);
 		// The position goes in as a String extra, so the receiver has to read it as a string.
 		i.putExtra("position", position + "");
-		i.putExtra("whichOne", 2);
+		i.putExtra("whichOne", Home.TOWERLIST);
 		startActivity(i);
 		finish();
 	}
@@ -129,7 +129,7 @@ public class TvTowerListActivity extends Activity implements LocationListener {
 						TvTowerListActivity.this,
 						lonLat,
 						1000
-								* (TvTowerListActivity.this.getSharedPreferences("myPrefs", 0).getInt("radiusSpinnerValue", 50)));
+								* (TvTowerListActivity.this.getSharedPreferences("myPrefs", MODE_PRIVATE).getInt("radiusSpinnerValue", 50)));
 
 				// Sorts the shared list in place. The adapter holds this same list, and the next
 				// rebuild clears and refills it.
@@ -165,7 +165,7 @@ public class TvTowerListActivity extends Activity implements LocationListener {
 	public void performSetting(View vv) {
 		Intent i = new Intent(TvTowerListActivity.this, AppSettingActivity.class);
 		i.putExtra("comeFrom", "satelliteSearch");
-		i.putExtra("whichOne", 2);
+		i.putExtra("whichOne", Home.TOWERLIST);
 		startActivity(i);
 		finish();
 	}
@@ -173,7 +173,7 @@ public class TvTowerListActivity extends Activity implements LocationListener {
 	public void startcamera(View v) {
 		ARData.removeMarkers();
 		Intent i = new Intent(TvTowerListActivity.this, Demo.class);
-		i.putExtra("whichOne", 1);
+		i.putExtra("whichOne", Home.TOWER);
 		startActivity(i);
 		finish();
 	}
