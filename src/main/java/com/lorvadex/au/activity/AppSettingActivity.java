@@ -44,16 +44,16 @@ public class AppSettingActivity extends Activity {
 		setContentView(R.layout.appsettings);
 		comeFrom=getIntent().getStringExtra("comeFrom");
 		
-		radiusSpinner = (Spinner) findViewById(R.id.radiusSpinner);
-		zoomSpinner = (Spinner) findViewById(R.id.zoomSpinner);
+		radiusSpinner = findViewById(R.id.radiusSpinner);
+		zoomSpinner = findViewById(R.id.zoomSpinner);
 		 
 		 
 		 SpinnerAdapter adapter = new SpinnerAdapter(this, radiusArray);
 		 SpinnerAdapter zoomLeveladapter = new SpinnerAdapter(this, zoomLevelArray);
-		 onoff=(Button)findViewById(R.id.onoff);
-		 backButton = (ImageView)findViewById(R.id.backBtn_Setting);
-		 distancemeasure=(Button)findViewById(R.id.distancemeasure);
-		 vibrationOnOff = (Button)findViewById(R.id.vibrationOnOff);
+		 onoff=findViewById(R.id.onoff);
+		 backButton = findViewById(R.id.backBtn_Setting);
+		 distancemeasure=findViewById(R.id.distancemeasure);
+		 vibrationOnOff = findViewById(R.id.vibrationOnOff);
 		  
 		 onoff.setText(Prefs.getInstance().turnStarOverlay);
 		

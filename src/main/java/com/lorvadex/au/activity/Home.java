@@ -47,8 +47,8 @@ public class Home extends Activity{
 		// This runs on the UI thread before the buttons are wired.
 		fillTowerList();
 
-		satelliteBtn=(Button) findViewById(R.id.satelliteBtnn);
-		towerBtn=(Button) findViewById(R.id.towerBtn);
+		satelliteBtn=findViewById(R.id.satelliteBtnn);
+		towerBtn=findViewById(R.id.towerBtn);
 
 		Prefs.getInstance().loadPrefs(getApplicationContext());
 		satelliteBtn.setOnClickListener(new OnClickListener() {

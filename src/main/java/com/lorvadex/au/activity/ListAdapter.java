@@ -32,7 +32,7 @@ public  class ListAdapter extends ArrayAdapter<SearchModel> {
 		LayoutInflater inflater =(LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View rowView = inflater.inflate(R.layout.stock_list_row, parent, false);
 
-		TextView fileName=(TextView) rowView.findViewById(R.id.fileName);
+		TextView fileName=rowView.findViewById(R.id.fileName);
 		final SearchModel m = files.get(position);
 
 		fileName.setText(m.name);	

@@ -115,19 +115,19 @@ public class MapShowActivity extends FragmentActivity implements
 		setContentView(R.layout.map_view);
 		map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(
 				R.id.map)).getMap();
-		mapFrameLayout=(FrameLayout)findViewById(R.id.mapFrameLayout);
+		mapFrameLayout=findViewById(R.id.mapFrameLayout);
 		
 		// Get the Vibrator instance
 		v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		// Get the Sensor Manager
 		sensorMan = (SensorManager) getSystemService(SENSOR_SERVICE);
 		// Get the compass image.
-		compassImage = (ImgCompass) findViewById(R.id.compassImage);
+		compassImage = findViewById(R.id.compassImage);
 		
 		// Ask the Sensor Manager for the magnetometer and accelerometer sensors.
 		magnetometer=sensorMan.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
 		accelerometer=sensorMan.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		bearingvalue=(TextView)findViewById(R.id.bearingvalue);
+		bearingvalue=findViewById(R.id.bearingvalue);
 		// Register a sensor event listener with the Sensor Manager to perform
 		// updates to the compass image.
 		sensorMan.registerListener(this, magnetometer,
@@ -135,13 +135,13 @@ public class MapShowActivity extends FragmentActivity implements
 		sensorMan.registerListener(this, accelerometer,
 				SensorManager.SENSOR_DELAY_NORMAL);
 		
-		mapButton=(Button)findViewById(R.id.mapButton);
+		mapButton=findViewById(R.id.mapButton);
 		zoomLevelCounter=Prefs.getInstance().zoomLevel;
-		searchText = (EditText) findViewById(R.id.searchText);
+		searchText = findViewById(R.id.searchText);
 		map.getUiSettings().setZoomControlsEnabled(false);
 		map.getUiSettings().setRotateGesturesEnabled(false);
 		map.getUiSettings().setCompassEnabled(true);
-		satelliteButton=(Button)findViewById(R.id.satelliteButton);
+		satelliteButton=findViewById(R.id.satelliteButton);
 		
 		bd = BitmapDescriptorFactory.fromResource(R.drawable.map_pin);
 		redTowerImage = BitmapDescriptorFactory
@@ -152,7 +152,7 @@ public class MapShowActivity extends FragmentActivity implements
 		locationManager = (LocationManager) this
 				.getSystemService(Context.LOCATION_SERVICE);
 
-		list = (ListView) findViewById(R.id.searchList);
+		list = findViewById(R.id.searchList);
 		// Input stays TYPE_NULL until the first touch, which switches it to text. The touch is
 		// then forwarded by hand and consumed.
 		searchText.setInputType(InputType.TYPE_NULL);
@@ -357,7 +357,7 @@ public class MapShowActivity extends FragmentActivity implements
 				tvtowerLocation.setLongitude(tvtower.lon);
 				// bearingTo gives -180..180. The result is rounded, then shifted into 0..360, e.g.
 				// -90 becomes 270. With several Strong towers the last one wins.
-				greatestStrengthFitTowerBearing=(float) Math.round(location.bearingTo(tvtowerLocation));
+				greatestStrengthFitTowerBearing=Math.round(location.bearingTo(tvtowerLocation));
 				if(greatestStrengthFitTowerBearing<0)
 					greatestStrengthFitTowerBearing=greatestStrengthFitTowerBearing+360;
 			}else{
@@ -423,7 +423,7 @@ public class MapShowActivity extends FragmentActivity implements
 	          float azimut = orientation[0]; // orientation contains: azimut, pitch and roll
 	          // The azimuth in radians is rounded to whole degrees in 0..360, e.g. -0.5 rad ≈
 	          // -28.6° → -29 → 331.
-	          bearing=(float) Math.round(Math.toDegrees(azimut));
+	          bearing=Math.round(Math.toDegrees(azimut));
 	          if(bearing<0)
 	          	bearing=bearing+360;
 	          // Exact match of whole degrees; one degree off shows red.

@@ -19,9 +19,9 @@ public class SatelliteInfo extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.satellite_info);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		elevation=(TextView) findViewById(R.id.elevation);
-		azimuthTrue=(TextView)findViewById(R.id.azimuthTrue);
-		azimuthMagn=(TextView)findViewById(R.id.azimuthMagn);
+		elevation=findViewById(R.id.elevation);
+		azimuthTrue=findViewById(R.id.azimuthTrue);
+		azimuthMagn=findViewById(R.id.azimuthMagn);
 		elevation.setText("Elevation: 1.4761°");
 		azimuthTrue.setText("Azimuth(true): 262.314°");
 		azimuthMagn.setText("Azimuth(magn): 275.788°");

@@ -28,16 +28,16 @@ public class TvToweInfoActivity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tv_info);
-		chanelList=(ListView)findViewById(R.id.chanelList);
-		towername=(TextView)findViewById(R.id.towername);
-		distancevalue=(TextView)findViewById(R.id.distancevalue);
-		latitudevalue=(TextView)findViewById(R.id.latitudevalue);
-		longitudevalue=(TextView)findViewById(R.id.longitudevalue);
-		areaservedvalue=(TextView)findViewById(R.id.areaservedvalue);
-		towerInfoBackgroundLayout=(LinearLayout)findViewById(R.id.towerInfoBackgroundLayout);
-		mCameraViewInfo =(Button) findViewById(R.id.Button_CameraViewInfo);
-		towerMapView =(Button) findViewById(R.id.towerMapview);
-		coverage=(TextView)findViewById(R.id.coverage);
+		chanelList=findViewById(R.id.chanelList);
+		towername=findViewById(R.id.towername);
+		distancevalue=findViewById(R.id.distancevalue);
+		latitudevalue=findViewById(R.id.latitudevalue);
+		longitudevalue=findViewById(R.id.longitudevalue);
+		areaservedvalue=findViewById(R.id.areaservedvalue);
+		towerInfoBackgroundLayout=findViewById(R.id.towerInfoBackgroundLayout);
+		mCameraViewInfo = findViewById(R.id.Button_CameraViewInfo);
+		towerMapView = findViewById(R.id.towerMapview);
+		coverage=findViewById(R.id.coverage);
 		
 		// The position extra is an index into Util.towerInSpecifiedRadius as last filled by
 		// MapShowActivity.addMarkerOnMap. Showing a tower depends on that list being unchanged

@@ -48,15 +48,15 @@ public class TvTowerInfoListAdapter extends ArrayAdapter<Chanel> {
 		View rowView = inflater.inflate(R.layout.tv_tower_info_row, parent,
 				false);
 
-		TextView chanelName = (TextView) rowView.findViewById(R.id.namevalue);
-		TextView frequency = (TextView) rowView
+		TextView chanelName = rowView.findViewById(R.id.namevalue);
+		TextView frequency = rowView
 				.findViewById(R.id.frequencyvalue);
-		TextView callsign = (TextView) rowView.findViewById(R.id.callsignvalue);
-		TextView antenaHeight = (TextView) rowView
+		TextView callsign = rowView.findViewById(R.id.callsignvalue);
+		TextView antenaHeight = rowView
 				.findViewById(R.id.antennaheightvalue);
-		TextView polarisation = (TextView) rowView.findViewById(R.id.polarizationvalue);
-		TextView erp = (TextView) rowView.findViewById(R.id.erpvalue);
-		ImageView chanelImage = (ImageView)rowView.findViewById(R.id.channelimage);
+		TextView polarisation = rowView.findViewById(R.id.polarizationvalue);
+		TextView erp = rowView.findViewById(R.id.erpvalue);
+		ImageView chanelImage = rowView.findViewById(R.id.channelimage);
 		Chanel chanel = chanels.get(position);
 
 		chanelName.setText(chanel.name);

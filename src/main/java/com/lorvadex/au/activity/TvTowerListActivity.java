@@ -48,7 +48,7 @@ public class TvTowerListActivity extends Activity implements LocationListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tv_tower_list);
-		tvtowerList = (ListView) findViewById(R.id.tvtowerList);
+		tvtowerList = findViewById(R.id.tvtowerList);
 		// Only one instance is kept: any earlier one is finished before this one takes its place.
 		if (_instance != null)
 			_instance.finish();

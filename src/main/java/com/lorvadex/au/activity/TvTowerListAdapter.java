@@ -31,11 +31,11 @@ public class TvTowerListAdapter extends ArrayAdapter<Tower> {
 
 		LayoutInflater inflater = (LayoutInflater) cont.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View rowView = inflater.inflate(R.layout.tv_tower_list_row, parent, false);
-		TextView towerName = (TextView) rowView.findViewById(R.id.towerName);
-		TextView area = (TextView) rowView.findViewById(R.id.areaServed);
-		TextView erp = (TextView) rowView.findViewById(R.id.Erp);
-		TextView distance = (TextView) rowView.findViewById(R.id.distanceVAlue);
-		TextView covreage = (TextView) rowView.findViewById(R.id.coverage);
+		TextView towerName = rowView.findViewById(R.id.towerName);
+		TextView area = rowView.findViewById(R.id.areaServed);
+		TextView erp = rowView.findViewById(R.id.Erp);
+		TextView distance = rowView.findViewById(R.id.distanceVAlue);
+		TextView covreage = rowView.findViewById(R.id.coverage);
 
 		Tower tower = towers.get(position);
 		towerName.setText(tower.name);
