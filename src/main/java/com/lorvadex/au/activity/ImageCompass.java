@@ -44,8 +44,6 @@ public class ImageCompass extends ImageView
 	@Override
 	public void onDraw(Canvas canvas)
 	{ 
-		getHeight(); 
-		getWidth(); 
 		super.onDraw(canvas);
 	}
 

@@ -287,8 +287,7 @@ public class MapShowActivity extends FragmentActivity implements
 
 			@Override
 			public void onMarkerDragEnd(Marker marker) {
-				LatLng currentLocation = marker.getPosition();
-				addMarkerOnMap(currentLocation);
+				addMarkerOnMap(marker.getPosition());
 			}
 
 			@Override
@@ -343,15 +342,14 @@ public class MapShowActivity extends FragmentActivity implements
 		greatestStrengthFitTowerBearing = -1;
 		System.out.println("TOWER LIST:::: "
 				+ Util.towerInSpecifiedRadius.toString());
-		// k always equals i, so each snippet is the tower's index in the list.
-		int k = 0;
+		// Each snippet is the tower's index in the list.
 		for (int i = 0; i < Util.towerInSpecifiedRadius.size(); i++) {
 			Tower tvtower = Util.towerInSpecifiedRadius.get(i);
 			LatLng currentLocation1 = new LatLng(tvtower.lat, tvtower.lon);
 			if(tvtower.coverageStatus.equalsIgnoreCase("Strong")){
 				map.addMarker(
 						new MarkerOptions().position(currentLocation1).title(tvtower.name)
-								.icon(greenTowerImage).snippet(k + "")).hideInfoWindow();
+								.icon(greenTowerImage).snippet(i + "")).hideInfoWindow();
 				Location tvtowerLocation=new Location("Gps");
 				tvtowerLocation.setLatitude(tvtower.lat);
 				tvtowerLocation.setLongitude(tvtower.lon);
@@ -363,10 +361,8 @@ public class MapShowActivity extends FragmentActivity implements
 			}else{
 				map.addMarker(
 						new MarkerOptions().position(currentLocation1).title(tvtower.name)
-								.icon(redTowerImage).snippet(k + "")).hideInfoWindow();
+								.icon(redTowerImage).snippet(i + "")).hideInfoWindow();
 			}
-			
-			k++;
 		}
 		map.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLocation, zoomLevelCounter));
 	}

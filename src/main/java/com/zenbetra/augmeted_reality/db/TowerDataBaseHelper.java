@@ -3,7 +3,6 @@ package com.zenbetra.augmeted_reality.db;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteQueryBuilder;
 import android.util.Log;
 
 import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
@@ -37,7 +36,6 @@ public class TowerDataBaseHelper extends SQLiteAssetHelper {
 	public ArrayList<TowerBean> mgetTowerList() {
 		SQLiteDatabase mydatabase = getReadableDatabase();
 		Cursor cursor = null;
-		SQLiteQueryBuilder querybuilder = new SQLiteQueryBuilder();
 		ArrayList<TowerBean> arraylistTitle = null;
 		String query = "SELECT * FROM towers";
 		try {
