@@ -57,11 +57,11 @@ public class MapShowActivity extends FragmentActivity implements
 	LatLng currentLocation;
 	EditText searchText;
 	SearchModel searchModal;
-	BitmapDescriptor bd, greenTowerImage, redTowerImage;
+	BitmapDescriptor pinImage, greenTowerImage, redTowerImage;
 	ImgCompass compassImage;
 	public SensorManager sensorMan;
 	Sensor magnetometer;
-	Vibrator v;
+	Vibrator vibrator;
 	float[] mGravity,mGeomagnetic;
 	Sensor accelerometer;
 	TextView bearingvalue;
@@ -78,7 +78,7 @@ public class MapShowActivity extends FragmentActivity implements
 	public float zoomLevelCounter;
 	Button mapButton,satelliteButton;
 
-	TextWatcher tc = new TextWatcher() {
+	TextWatcher searchWatcher = new TextWatcher() {
 
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
@@ -104,7 +104,7 @@ public class MapShowActivity extends FragmentActivity implements
 		}
 	};
 
-	Handler h = new Handler();
+	Handler handler = new Handler();
 	float tilt = 0f;
 	float bearing = 10f;
 
@@ -118,7 +118,7 @@ public class MapShowActivity extends FragmentActivity implements
 		mapFrameLayout=findViewById(R.id.mapFrameLayout);
 		
 		// Get the Vibrator instance
-		v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		// Get the Sensor Manager
 		sensorMan = (SensorManager) getSystemService(SENSOR_SERVICE);
 		// Get the compass image.
@@ -143,7 +143,7 @@ public class MapShowActivity extends FragmentActivity implements
 		map.getUiSettings().setCompassEnabled(true);
 		satelliteButton=findViewById(R.id.satelliteButton);
 		
-		bd = BitmapDescriptorFactory.fromResource(R.drawable.map_pin);
+		pinImage = BitmapDescriptorFactory.fromResource(R.drawable.map_pin);
 		redTowerImage = BitmapDescriptorFactory
 				.fromResource(R.drawable.red_tower);
 		greenTowerImage = BitmapDescriptorFactory
@@ -156,7 +156,7 @@ public class MapShowActivity extends FragmentActivity implements
 		// Input stays TYPE_NULL until the first touch, which switches it to text. The touch is
 		// then forwarded by hand and consumed.
 		searchText.setInputType(InputType.TYPE_NULL);
-		searchText.addTextChangedListener(tc);
+		searchText.addTextChangedListener(searchWatcher);
 		searchText.setOnTouchListener(new OnTouchListener() {
 			
 			@Override
@@ -202,17 +202,17 @@ public class MapShowActivity extends FragmentActivity implements
 		showDialog(0);
 	}
 
-	ProgressDialog p;
+	ProgressDialog progressDialog;
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		switch (id) {
 		case 0: {
-			p = new ProgressDialog(this);
-			p.setTitle("Finding Location ...");
+			progressDialog = new ProgressDialog(this);
+			progressDialog.setTitle("Finding Location ...");
 
-			p.setCancelable(false);
-			return p;
+			progressDialog.setCancelable(false);
+			return progressDialog;
 		}
 		}
 		return super.onCreateDialog(id);
@@ -222,7 +222,7 @@ public class MapShowActivity extends FragmentActivity implements
 	 * Guarded so a dismissal posted before the dialog exists or after it closed does nothing.
 	 */
 	public void closeDialog(int id) {
-		if (p != null && p.isShowing())
+		if (progressDialog != null && progressDialog.isShowing())
 			dismissDialog(id);
 	}
 
@@ -259,7 +259,7 @@ public class MapShowActivity extends FragmentActivity implements
 	}
 
 	public void closeD() {
-		h.post(new Runnable() {
+		handler.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -327,7 +327,7 @@ public class MapShowActivity extends FragmentActivity implements
 				new MarkerOptions()
 						.position(currentLocation)
 						.title("MySelf")
-						.icon(bd)
+						.icon(pinImage)
 						.draggable(true).snippet("-1"));
 		// SELF POSITION
 
@@ -345,10 +345,10 @@ public class MapShowActivity extends FragmentActivity implements
 		// Each snippet is the tower's index in the list.
 		for (int i = 0; i < Util.towerInSpecifiedRadius.size(); i++) {
 			Tower tvtower = Util.towerInSpecifiedRadius.get(i);
-			LatLng currentLocation1 = new LatLng(tvtower.lat, tvtower.lon);
+			LatLng towerPosition = new LatLng(tvtower.lat, tvtower.lon);
 			if(tvtower.coverageStatus.equalsIgnoreCase("Strong")){
 				map.addMarker(
-						new MarkerOptions().position(currentLocation1).title(tvtower.name)
+						new MarkerOptions().position(towerPosition).title(tvtower.name)
 								.icon(greenTowerImage).snippet(i + "")).hideInfoWindow();
 				Location tvtowerLocation=new Location("Gps");
 				tvtowerLocation.setLatitude(tvtower.lat);
@@ -360,7 +360,7 @@ public class MapShowActivity extends FragmentActivity implements
 					greatestStrengthFitTowerBearing=greatestStrengthFitTowerBearing+360;
 			}else{
 				map.addMarker(
-						new MarkerOptions().position(currentLocation1).title(tvtower.name)
+						new MarkerOptions().position(towerPosition).title(tvtower.name)
 								.icon(redTowerImage).snippet(i + "")).hideInfoWindow();
 			}
 		}
@@ -426,7 +426,7 @@ public class MapShowActivity extends FragmentActivity implements
 	          if(bearing==greatestStrengthFitTowerBearing){
 	          	System.out.println("bearing is GREEN::  "+bearing+"\n greatestStrengthFitTowerBearing:: "+greatestStrengthFitTowerBearing);
 	          	compassImage.setImageResource(R.drawable.compass_green);
-	          	v.vibrate(500);
+	          	vibrator.vibrate(500);
 	          }
 	          else{
 	          	System.out.println("bearing is ::  "+bearing+"\n greatestStrengthFitTowerBearing:: "+greatestStrengthFitTowerBearing);
@@ -483,8 +483,8 @@ bearingvalue.setText(""+bearing);
 			loc = location;
 			setMap();
 		} else {
-			float dd = loc.distanceTo(location);
-			if (dd >500) {
+			float distance = loc.distanceTo(location);
+			if (distance >500) {
 				loc = location;
 				setMap();
 			}

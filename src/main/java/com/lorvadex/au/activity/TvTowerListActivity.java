@@ -39,7 +39,7 @@ public class TvTowerListActivity extends Activity implements LocationListener {
 
 	ListView tvtowerList;
 	Location loc;
-	ProgressDialog p;
+	ProgressDialog progressDialog;
 	protected LocationManager locationManager;
 	Location location;
 	Object lock;
@@ -87,10 +87,10 @@ public class TvTowerListActivity extends Activity implements LocationListener {
 	protected Dialog onCreateDialog(int id) {
 		switch (id) {
 		case 0:
-			p = new ProgressDialog(this);
-			p.setTitle("Finding Location...");
-			p.setCancelable(false);
-			return p;
+			progressDialog = new ProgressDialog(this);
+			progressDialog.setTitle("Finding Location...");
+			progressDialog.setCancelable(false);
+			return progressDialog;
 
 		}
 		return super.onCreateDialog(id);
@@ -102,7 +102,7 @@ public class TvTowerListActivity extends Activity implements LocationListener {
 	 * dismiss.
 	 */
 	public void closeDialog(int id) {
-		if (p != null && p.isShowing()) {
+		if (progressDialog != null && progressDialog.isShowing()) {
 			dismissDialog(id);
 		}
 	}
@@ -112,13 +112,13 @@ public class TvTowerListActivity extends Activity implements LocationListener {
 	TextView latitudevalue;
 	TextView longitudevalue;
 	TextView distancevalue;
-	Handler h = new Handler();
+	Handler handler = new Handler();
 
 	private void getAllTowerDistanceFromCurrentLocation(final Location lonLat) {
 
 		// Runs on the handler, which was created with the activity, so the adapter is set on the
 		// main thread.
-		h.post(new Runnable() {
+		handler.post(new Runnable() {
 
 			@Override
 			public void run() {
