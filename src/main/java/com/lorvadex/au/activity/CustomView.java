@@ -6,7 +6,7 @@ import android.view.View;
 
 public class CustomView extends View {
 
-    float myddirection = 0;
+    float direction = 0;
 
 	public CustomView(Context context)
 	{
@@ -19,14 +19,14 @@ public class CustomView extends View {
     {
     	// Rotation must come before super.onDraw so it applies to what the view draws;
     	// Canvas.rotate pivots on the top-left corner, in degrees.
-    	canvas.rotate(myddirection);
+    	canvas.rotate(direction);
     	super.onDraw(canvas);
     }
 
     public void setDirection(float direction)
     {
         // Negated so the canvas turns against the given direction: 30 becomes -30.
-        myddirection = - direction;
+        this.direction = - direction;
         invalidate();
     }
     

@@ -15,8 +15,8 @@ import com.lorvadex.au.R;
 
 public class ImageCompass extends ImageView 
 {
-	Paint mydPaint;
-	float myddirection=0;
+	Paint paint;
+	float direction=0;
 	Bitmap mBlip; 
 	public ImageCompass(Context context, AttributeSet attrs) 
 	{
@@ -34,10 +34,10 @@ public class ImageCompass extends ImageView
 	public ImageCompass(Context context) 
 	{
 		super(context);         
-		mydPaint = new Paint();
-		mydPaint.setColor(Color.WHITE);
-		mydPaint.setStrokeWidth(2);
-		mydPaint.setStyle(Paint.Style.STROKE);
+		paint = new Paint();
+		paint.setColor(Color.WHITE);
+		paint.setStrokeWidth(2);
+		paint.setStyle(Paint.Style.STROKE);
 		setImageResource(R.drawable.direction_arrow);
 	}	
 
@@ -66,7 +66,7 @@ public class ImageCompass extends ImageView
 	{
 
 		RotateAnimation ra = new RotateAnimation(
-				myddirection, 
+				direction, 
 				-degree,
 				Animation.RELATIVE_TO_SELF, 0.5f, 
 				Animation.RELATIVE_TO_SELF,
@@ -74,7 +74,7 @@ public class ImageCompass extends ImageView
 		ra.setDuration(250);
 		ra.setFillAfter(true);
 		startAnimation(ra);
-		myddirection = -degree;
+		direction = -degree;
 
 		invalidate();
 
