@@ -135,7 +135,7 @@ public class AugmentedReality extends Activity implements SensorEventListener, L
 	 */
 	protected void updatePlaces() {
 		for (Marker marker : ARData.getMarkers()) {
-			marker.screen = place(marker.location, Util.getAtmVenueInclination(position, marker.location));
+			marker.screen = place(marker.location, Util.getVenueInclination(position, marker.location));
 		}
 		for (ARSphericalView venue : venues) {
 			PointF p = place(venue.location, venue.inclination);

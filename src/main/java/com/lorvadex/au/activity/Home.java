@@ -29,7 +29,7 @@ public class Home extends Activity{
 	public static final  int TOWERLIST = 2 ;
 	public static final  int TOWERMAP = 3 ;
 
-	public static ArrayList<TowerBean>	towerBearArrayList=new ArrayList<TowerBean>();
+	public static ArrayList<TowerBean>	towerBeanArrayList=new ArrayList<TowerBean>();
 	public static int width,height;
 
 
@@ -85,11 +85,11 @@ public class Home extends Activity{
 
 	public void fillTowerList(){
 
-		towerBearArrayList.clear();
+		towerBeanArrayList.clear();
 		TowerDataBaseHelper db= new TowerDataBaseHelper(this);
 		// The static field is replaced by the helper's list, so the clear above only empties the
 		// old list object.
-		towerBearArrayList=db.mgetTowerList();
+		towerBeanArrayList=db.getTowerBeanList();
 		db.close();
 
 	}
@@ -125,12 +125,12 @@ public class Home extends Activity{
 			@Override
 			public void run()
 			{	
-				TowerDataBaseHelper _SqlHepler=new TowerDataBaseHelper(Home.this);
-				long statTime= System.currentTimeMillis();
-				Util.locationDetails = _SqlHepler.getLocationFromDatabase();
+				TowerDataBaseHelper sqlHelper=new TowerDataBaseHelper(Home.this);
+				long startTime= System.currentTimeMillis();
+				Util.locationDetails = sqlHelper.getLocationFromDatabase();
 				try {
-					Util.towers = _SqlHepler.getTowerList();
-					_SqlHepler.close();
+					Util.towers = sqlHelper.getTowerList();
+					sqlHelper.close();
 					System.out.println("ANIMAL"+Util.towers);
 					// The launched flag is set only when at least one tower was loaded. Prefs are
 					// saved either way.
@@ -142,10 +142,10 @@ public class Home extends Activity{
 					for(int i=0;i<Util.towers.size();i++)
 					{
 						Tower tower = Util.towers.get(i);
-						tower.erp = _SqlHepler.getErpForTower(tower.id);
+						tower.erp = sqlHelper.getErpForTower(tower.id);
 					}
 					
-					long totalTime= System.currentTimeMillis() - statTime;
+					long totalTime= System.currentTimeMillis() - startTime;
 					System.out.println(totalTime);
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -14,12 +14,12 @@ import java.util.ArrayList;
 
 public  class ListAdapter extends ArrayAdapter<SearchModel> {
 	Context ctx;
-	ArrayList<SearchModel> files;
+	ArrayList<SearchModel> places;
 	TextView fileName,price,average;
 	public ListAdapter(Context context, ArrayList<SearchModel> itemsArrayList) {
 		super(context, R.layout.stock_list_row,itemsArrayList);
 		this.ctx=context;
-		this.files=itemsArrayList;
+		this.places=itemsArrayList;
 
 	}
 
@@ -33,7 +33,7 @@ public  class ListAdapter extends ArrayAdapter<SearchModel> {
 		View rowView = inflater.inflate(R.layout.stock_list_row, parent, false);
 
 		TextView fileName=rowView.findViewById(R.id.fileName);
-		final SearchModel m = files.get(position);
+		final SearchModel m = places.get(position);
 
 		fileName.setText(m.name);	
 

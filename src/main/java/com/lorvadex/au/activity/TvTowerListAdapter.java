@@ -35,7 +35,7 @@ public class TvTowerListAdapter extends ArrayAdapter<Tower> {
 		TextView area = rowView.findViewById(R.id.areaServed);
 		TextView erp = rowView.findViewById(R.id.Erp);
 		TextView distance = rowView.findViewById(R.id.distanceVAlue);
-		TextView covreage = rowView.findViewById(R.id.coverage);
+		TextView coverage = rowView.findViewById(R.id.coverage);
 
 		Tower tower = towers.get(position);
 		towerName.setText(tower.name);
@@ -43,7 +43,7 @@ public class TvTowerListAdapter extends ArrayAdapter<Tower> {
 		area.setText(tower.area.trim());
 		erp.setText("" + tower.erp);
 
-		covreage.setText(tower.coverageStatus);
+		coverage.setText(tower.coverageStatus);
 		// Any unit other than "km", in any case, shows miles: km divided by 1.6 and rounded to two
 		// places, so 16.0 km shows as 10.0 Miles.
 		if (Prefs.getInstance().distanceMeasure.equalsIgnoreCase("km")) {

@@ -50,7 +50,7 @@ public class Util {
 				curVen.distance = distance / 1000;
 				curVen.location = l;
 				// Also overwrites Util.azimuth, Util.distance and Util.inclination.
-				curVen.inclination = Util.getAtmVenueInclination(curLoc, l);
+				curVen.inclination = Util.getVenueInclination(curLoc, l);
 				curVen.name = p.name;
 				curVen.id =  "" + p.id;
 				curVen.lat = p.lat;
@@ -70,7 +70,7 @@ public class Util {
 	 * m higher at 1000 m gives about 0.0997. With a null start, no accuracy, or no target
 	 * altitude, the previous value is returned, starting at -1.
 	 */
-	public static float getAtmVenueInclination(Location startLoc, Location endLoc) {
+	public static float getVenueInclination(Location startLoc, Location endLoc) {
 		if (startLoc != null) {
 			azimuth = startLoc.bearingTo(endLoc);// In degree
 			distance = startLoc.distanceTo(endLoc); // in meter

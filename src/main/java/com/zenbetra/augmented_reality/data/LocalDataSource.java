@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Supplies one fixed satellite marker plus one tower marker per entry in Home.towerBearArrayList.
+ * Supplies one fixed satellite marker plus one tower marker per entry in Home.towerBeanArrayList.
  */
 public class LocalDataSource extends DataSource {
 
@@ -39,19 +39,19 @@ public class LocalDataSource extends DataSource {
 
     @Override
     public List<Marker> getMarkers() {
-        Marker home = new IconMarker("OPTUS C1 | OPTUS D3", -0.04, 160.01, 3580022, Color.WHITE, satelliteIcon); //AU
+        Marker satellite = new IconMarker("OPTUS C1 | OPTUS D3", -0.04, 160.01, 3580022, Color.WHITE, satelliteIcon); //AU
 
         // The satellite is kept once; later calls reuse it.
-        if (cachedMarkers.isEmpty()) cachedMarkers.add(home);
+        if (cachedMarkers.isEmpty()) cachedMarkers.add(satellite);
 
         // Towers go into this copy only, so they never build up in cachedMarkers across calls.
         List<Marker> cachedM = new ArrayList<>(cachedMarkers);
         System.out.println("~~~SIZE::::::" +towerMarkers.size());
-        for(int i=0;i<Home.towerBearArrayList.size();i++)
+        for(int i=0;i<Home.towerBeanArrayList.size();i++)
         {
             // Tower coordinates arrive as strings; Double.parseDouble throws on malformed or null
             // text, which aborts the whole list.
-            cachedM.add(new IconMarker(Home.towerBearArrayList.get(i).getNameOfTower(), Double.parseDouble(Home.towerBearArrayList.get(i).getLatOfTower()), Double.parseDouble(Home.towerBearArrayList.get(i).getLonOfTower()), 0, Color.DKGRAY, towerIcon));
+            cachedM.add(new IconMarker(Home.towerBeanArrayList.get(i).getNameOfTower(), Double.parseDouble(Home.towerBeanArrayList.get(i).getLatOfTower()), Double.parseDouble(Home.towerBeanArrayList.get(i).getLonOfTower()), 0, Color.DKGRAY, towerIcon));
         }
         return cachedM;
     }

@@ -33,29 +33,29 @@ public class TowerDataBaseHelper extends SQLiteAssetHelper {
 	/***
 	 * fetch the All Tower
 	 * */
-	public ArrayList<TowerBean> mgetTowerList() {
+	public ArrayList<TowerBean> getTowerBeanList() {
 		SQLiteDatabase mydatabase = getReadableDatabase();
 		Cursor cursor = null;
-		ArrayList<TowerBean> arraylistTitle = null;
+		ArrayList<TowerBean> towerBeans = null;
 		String query = "SELECT * FROM towers";
 		try {
 			cursor = mydatabase.rawQuery(query, null);
 			// Returns null, not an empty list, when the table has no rows or when the query
 			// throws.
 			if (cursor != null && cursor.moveToFirst()) {
-				arraylistTitle = new ArrayList<TowerBean>();
+				towerBeans = new ArrayList<TowerBean>();
 				do {
-					TowerBean titleBean = new TowerBean(cursor.getString(cursor.getColumnIndex("name")),
+					TowerBean towerBean = new TowerBean(cursor.getString(cursor.getColumnIndex("name")),
 							cursor.getString(cursor.getColumnIndex("area")),
 							cursor.getString(cursor.getColumnIndex("lat")),
 							cursor.getString(cursor.getColumnIndex("lon")));
-					arraylistTitle.add(titleBean);
+					towerBeans.add(towerBean);
 				} while (cursor.moveToNext());
 				System.out.println("it comes in TowerList");
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			arraylistTitle = null;
+			towerBeans = null;
 		} finally {
 			if (cursor != null && !cursor.isClosed()) {
 				cursor.deactivate();
@@ -67,8 +67,8 @@ public class TowerDataBaseHelper extends SQLiteAssetHelper {
 				mydatabase.close();
 			}
 		}
-		System.out.println("TitleList is: " + arraylistTitle);
-		return arraylistTitle;
+		System.out.println("TitleList is: " + towerBeans);
+		return towerBeans;
 	}
 
 	public ArrayList<Tower> getTowerList() {
@@ -216,24 +216,24 @@ public class TowerDataBaseHelper extends SQLiteAssetHelper {
 
 	private ArrayList<LocationDetailModel> fetchLocation(Cursor cursor) {
 
-		ArrayList<LocationDetailModel> chanelList = new ArrayList<LocationDetailModel>();
+		ArrayList<LocationDetailModel> locationList = new ArrayList<LocationDetailModel>();
 		if (cursor != null) {
 
 			for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
 
-				LocationDetailModel chanel = new LocationDetailModel();
+				LocationDetailModel location = new LocationDetailModel();
 				// Expects the locations columns in the order id, name, lat, lon.
-				chanel.id = cursor.getInt(0);
-				chanel.locationName = cursor.getString(1);
-				chanel.lat = cursor.getDouble(2);
-				chanel.lon = cursor.getDouble(3);
-				chanelList.add(chanel);
+				location.id = cursor.getInt(0);
+				location.locationName = cursor.getString(1);
+				location.lat = cursor.getDouble(2);
+				location.lon = cursor.getDouble(3);
+				locationList.add(location);
 
 			}
 			cursor.close();
 		}
 
-		return chanelList;
+		return locationList;
 
 	}
 

@@ -28,7 +28,7 @@ public class AppStart {
 				.setup().get();
 		System.out.println("Screen: " + first.getClass().getSimpleName());
 		print(first.getWindow().getDecorView());
-		System.out.println("  towers loaded: " + Home.towerBearArrayList.size());
+		System.out.println("  towers loaded: " + Home.towerBeanArrayList.size());
 	}
 
 	private static void print(View view) {

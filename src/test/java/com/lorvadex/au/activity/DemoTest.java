@@ -78,7 +78,7 @@ public class DemoTest {
 		assertEquals(source.getMarkers().size(), source.getMarkers().size());
 		Marker satellite = marker("OPTUS C1 | OPTUS D3");
 		float bearing = ARData.hardFix.bearingTo(satellite.location);
-		float inclination = (float) Math.toDegrees(Util.getAtmVenueInclination(ARData.hardFix, satellite.location));
+		float inclination = (float) Math.toDegrees(Util.getVenueInclination(ARData.hardFix, satellite.location));
 		assertTrue(inclination > 20);
 
 		pointCamera(demo.sensorManager, bearing, inclination);

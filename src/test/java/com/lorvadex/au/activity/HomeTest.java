@@ -23,8 +23,8 @@ public class HomeTest {
 		Home home = Screens.startHome();
 		assertEquals("Satellite", ((Button) home.findViewById(R.id.satelliteBtnn)).getText().toString());
 		assertEquals("Tower", ((Button) home.findViewById(R.id.towerBtn)).getText().toString());
-		assertEquals(6, Home.towerBearArrayList.size());
-		assertEquals("Kings Cross", Home.towerBearArrayList.get(0).getNameOfTower());
+		assertEquals(6, Home.towerBeanArrayList.size());
+		assertEquals("Kings Cross", Home.towerBeanArrayList.get(0).getNameOfTower());
 		assertEquals(6, Util.towers.size());
 		assertEquals(600, Util.towers.get(1).erp, 0);
 		assertEquals(0.01, Util.towers.get(3).erp, 1e-9);
